@@ -1,0 +1,45 @@
+package src;
+
+/**
+ * Creates or Removes the "Local VOBs and Views" flag
+ */
+public class LocalVobsAndViewsValue extends AbstractValue 
+{
+	@Override
+	public long ModifyValue(long InputValue) 
+	{
+		InstallConfigurationRegistryProcessor proc = new InstallConfigurationRegistryProcessor();
+		proc.ParseRegistryValue(InputValue);
+		// Local VOBs and Views is written only on a non-server, so the server flag is cleared
+		// below.
+		proc.SetLocalVobsandViews(true);
+		
+		if(proc.Elcc())
+		{
+			proc.SetElcc(false);
+		}
+		if(proc.IsServer())
+		{
+			proc.SetIsServer(false);
+		}
+		if(!proc.UCM())
+		{
+			proc.SetUCM(true);
+		}
+		
+		long OutputValue = proc.BuildRegistryValue();
+		return OutputValue;
+	}
+
+	@Override
+	public long RemoveValue(long InputValue) 
+	{
+		InstallConfigurationRegistryProcessor proc = new InstallConfigurationRegistryProcessor();
+		proc.ParseRegistryValue(InputValue);
+		// On a server the 0x20 bit means Hosts VOBs, so this does nothing to the value.
+		proc.SetLocalVobsandViews(false);
+		
+		long outputValue = proc.BuildRegistryValue();
+		return outputValue;
+	}
+}

@@ -1,0 +1,40 @@
+package src;
+
+/**
+ * Creates or Removes the Server flag
+ */
+public class ServerValue extends AbstractValue 
+{
+	@Override
+	public long ModifyValue(long InputValue) 
+	{
+		InstallConfigurationRegistryProcessor proc = new InstallConfigurationRegistryProcessor();
+		proc.ParseRegistryValue(InputValue);
+		// Setting the server flag makes bit 0x20 mean Hosts VOBs, so a former Local VOBs and Views
+		// bit is kept as Hosts VOBs.
+		proc.SetIsServer(true);
+		if(proc.Elcc())
+		{
+			proc.SetElcc(false);
+		}
+		if(!proc.UCM())
+		{
+			proc.SetUCM(true);
+		}
+		
+		long OutputValue = proc.BuildRegistryValue();
+		return OutputValue;
+	}
+
+	@Override
+	public long RemoveValue(long InputValue) 
+	{
+		InstallConfigurationRegistryProcessor proc = new InstallConfigurationRegistryProcessor();
+		proc.ParseRegistryValue(InputValue);
+		// Clearing the server flag drops Hosts Views and Hosts VOBs from the built value.
+		proc.SetIsServer(false);
+		
+		long outputValue = proc.BuildRegistryValue();
+		return outputValue;
+	}	
+}
