@@ -27,16 +27,16 @@ public class InstallConfigurationRegistryValue
 	 * <ul>
 	 * <li>The location of the custom action's location
 	 * <li>The ID of the custom action to run.
-	 * <li>The folder the log file is written to.
+	 * <li>For the uninstall action "-u", the ID of the custom action to uninstall.
+	 * <li>The folder the log file is written to, always the last argument.
 	 * </ul>
 	 */
 	public static void main(String[] args) 
 	{		
 		try
 		{
-			// args[2] is the log folder; with fewer than three arguments this throws before any
-			// logging.
-			PrintWriter writer = new PrintWriter(args[2] + File.separator + "log.txt");
+			// The last argument is the log folder, so that "-u <id>" can stand before it.
+			PrintWriter writer = new PrintWriter(args[args.length - 1] + File.separator + "log.txt");
 			run(args, writer);
 			writer.flush();
 			writer.close();
@@ -84,6 +84,7 @@ public class InstallConfigurationRegistryValue
 		catch(Exception ex)
 		{
 			writer.println("ERROR: " + ex.getMessage());
+			writer.flush();
 			return;
 		}
 		

@@ -11,7 +11,7 @@ public class ServerValue extends AbstractValue
 		InstallConfigurationRegistryProcessor proc = new InstallConfigurationRegistryProcessor();
 		proc.ParseRegistryValue(InputValue);
 		// Setting the server flag makes bit 0x20 mean Hosts VOBs, so a former Local VOBs and Views
-		// bit is kept as Hosts VOBs.
+		// bit is dropped from the built value.
 		proc.SetIsServer(true);
 		if(proc.Elcc())
 		{
