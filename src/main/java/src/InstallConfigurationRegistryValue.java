@@ -105,8 +105,8 @@ public class InstallConfigurationRegistryValue
 		}
 		else if(in.compareTo("-mu") == 0)
 		{
-			MultisiteValue mv = new MultisiteValue();
-			regValue = mv.ModifyValue(regValue);
+			MultisiteValue mu = new MultisiteValue();
+			regValue = mu.ModifyValue(regValue);
 			writer.println("Need to set the Multisite flag.");
 			writer.flush();
 		}
@@ -163,8 +163,8 @@ public class InstallConfigurationRegistryValue
 			}
 			else if(uninst.compareTo("-mu") == 0)
 			{
-				MultisiteValue mv = new MultisiteValue();
-				regValue = mv.RemoveValue(regValue);
+				MultisiteValue mu = new MultisiteValue();
+				regValue = mu.RemoveValue(regValue);
 				writer.println("Need to remove the Multisite flag.");
 				writer.flush();
 			}
