@@ -64,8 +64,7 @@ public class CQShippingServerValue extends AbstractValue
 			}
 		}
 		
-		long OutputValue = cc.BuildRegistryValue();
-		return OutputValue;
+		return cc.BuildRegistryValue();
 	}
 
 	@Override
@@ -86,7 +85,6 @@ public class CQShippingServerValue extends AbstractValue
 			proc.SetHostsVobs(false);
 		}
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}
 }

@@ -29,8 +29,7 @@ public class HostsViewsValue extends AbstractValue
 			proc.SetUCM(true);
 		}
 		
-		long OutputValue = proc.BuildRegistryValue();
-		return OutputValue;
+		return proc.BuildRegistryValue();
 	}
 
 	@Override
@@ -41,7 +40,6 @@ public class HostsViewsValue extends AbstractValue
 		// The server flag stays set, so Hosts VOBs and the other flags remain in the output.
 		proc.SetHostsViews(false);
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}
 }

@@ -29,8 +29,7 @@ public class HostsVobsValue extends AbstractValue
 			proc.SetUCM(true);
 		}
 
-		long OutputValue = proc.BuildRegistryValue();
-		return OutputValue;
+		return proc.BuildRegistryValue();
 	}
 
 	@Override
@@ -41,7 +40,6 @@ public class HostsVobsValue extends AbstractValue
 		// The server flag stays set; only the 0x20 bit is dropped.
 		proc.SetHostsVobs(false);
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}
 }

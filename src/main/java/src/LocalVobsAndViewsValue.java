@@ -27,8 +27,7 @@ public class LocalVobsAndViewsValue extends AbstractValue
 			proc.SetUCM(true);
 		}
 		
-		long OutputValue = proc.BuildRegistryValue();
-		return OutputValue;
+		return proc.BuildRegistryValue();
 	}
 
 	@Override
@@ -39,7 +38,6 @@ public class LocalVobsAndViewsValue extends AbstractValue
 		// On a server the 0x20 bit means Hosts VOBs, so this does nothing to the value.
 		proc.SetLocalVobsandViews(false);
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}
 }

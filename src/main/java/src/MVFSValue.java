@@ -22,8 +22,7 @@ public class MVFSValue extends AbstractValue
 			proc.SetUCM(true);
 		}
 		
-		long OutputValue = proc.BuildRegistryValue();
-		return OutputValue;
+		return proc.BuildRegistryValue();
 	}
 
 	@Override
@@ -34,7 +33,6 @@ public class MVFSValue extends AbstractValue
 		// UCM is always rebuilt, so removing the last flag from a non-server leaves 0x100.
 		proc.SetMVFS(false);
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}
 }

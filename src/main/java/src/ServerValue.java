@@ -22,8 +22,7 @@ public class ServerValue extends AbstractValue
 			proc.SetUCM(true);
 		}
 		
-		long OutputValue = proc.BuildRegistryValue();
-		return OutputValue;
+		return proc.BuildRegistryValue();
 	}
 
 	@Override
@@ -34,7 +33,6 @@ public class ServerValue extends AbstractValue
 		// Clearing the server flag drops Hosts Views and Hosts VOBs from the built value.
 		proc.SetIsServer(false);
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}	
 }

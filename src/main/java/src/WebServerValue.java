@@ -21,8 +21,7 @@ public class WebServerValue extends AbstractValue
 			proc.SetUCM(true);
 		}
 		
-		long OutputValue = proc.BuildRegistryValue();
-		return OutputValue;
+		return proc.BuildRegistryValue();
 	}
 
 	@Override
@@ -33,7 +32,6 @@ public class WebServerValue extends AbstractValue
 		// Other flags are kept as parsed; UCM is always added back.
 		proc.SetWebServer(false);
 		
-		long outputValue = proc.BuildRegistryValue();
-		return outputValue;
+		return proc.BuildRegistryValue();
 	}
 }

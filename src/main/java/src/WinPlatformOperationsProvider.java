@@ -38,8 +38,7 @@ public class WinPlatformOperationsProvider
     
     public String regRead(String keyOrValueName, boolean expand)
     {
-    	String return_value = winRegRead(keyOrValueName, expand);
-        return return_value;        
+    	return winRegRead(keyOrValueName, expand);
     }
     
     public String regRead(String keyOrValueName)
@@ -49,14 +48,12 @@ public class WinPlatformOperationsProvider
     
     public boolean regDelete(String keyOrValueName)
     {
-    	boolean return_value = winRegDelete(keyOrValueName);
-        return return_value;        
+    	return winRegDelete(keyOrValueName);
     }
     
     public String regDataType(String keyOrValueName)
     {
-    	String return_value = winRegDataType(keyOrValueName);
-        return return_value;        
+    	return winRegDataType(keyOrValueName);
     }         
             
     static native boolean winRegWrite(String keyOrValueName, 
@@ -82,8 +79,7 @@ public class WinPlatformOperationsProvider
     	File dllFile = new File(jarParentFolder, WIN_PLATFORM_OPERATIONS + ".dll");
     	System.out.println("Dll path: " + dllFile);
 
-    	String dllPath = dllFile.getPath();
-    	return dllPath;
+    	return dllFile.getPath();
 	}
     private static String getPluginJarPath()
     {
